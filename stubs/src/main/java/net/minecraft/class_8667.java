@@ -13,8 +13,6 @@ public class class_8667 implements LayoutElement {
     private int spacing;
     private int x;
     private int y;
-    private int width;
-    private int height;
 
     private class_8667(boolean vertical) {
         this.vertical = vertical;
@@ -45,28 +43,29 @@ public class class_8667 implements LayoutElement {
         return method_52738(button, settings -> { });
     }
 
-    /** Works out this layout's size and places the elements from its corner. */
+    /** Places the elements from this layout's corner. */
     public void method_48222() {
-        int across = 0;
-        int along = -spacing;
-        for (LayoutElement element : elements) {
-            across = Math.max(across, vertical ? element.method_25368() : element.method_25364());
-            along += spacing + (vertical ? element.method_25364() : element.method_25368());
-        }
-        width = vertical ? across : Math.max(0, along);
-        height = vertical ? Math.max(0, along) : across;
         int offset = 0;
         for (int index = 0; index < elements.size(); index++) {
             LayoutElement element = elements.get(index);
             boolean centered = positioners.get(index).centered;
             if (vertical) {
-                element.method_48229(x + (centered ? (width - element.method_25368()) / 2 : 0), y + offset);
+                element.method_48229(x + (centered ? (method_25368() - element.method_25368()) / 2 : 0), y + offset);
                 offset += element.method_25364() + spacing;
             } else {
-                element.method_48229(x + offset, y + (centered ? (height - element.method_25364()) / 2 : 0));
+                element.method_48229(x + offset, y + (centered ? (method_25364() - element.method_25364()) / 2 : 0));
                 offset += element.method_25368() + spacing;
             }
         }
+    }
+
+    private int across() {
+        return elements.stream().mapToInt(element -> vertical ? element.method_25368() : element.method_25364()).max().orElse(0);
+    }
+
+    private int along() {
+        int along = elements.stream().mapToInt(element -> vertical ? element.method_25364() : element.method_25368()).sum();
+        return along + spacing * Math.max(0, elements.size() - 1);
     }
 
     @Override
@@ -93,11 +92,11 @@ public class class_8667 implements LayoutElement {
 
     @Override
     public int method_25368() {
-        return width;
+        return vertical ? across() : along();
     }
 
     @Override
     public int method_25364() {
-        return height;
+        return vertical ? along() : across();
     }
 }

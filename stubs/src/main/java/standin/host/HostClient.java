@@ -23,6 +23,7 @@ import net.minecraft.class_2398;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
+import net.minecraft.class_342;
 import net.minecraft.class_3940;
 import net.minecraft.class_437;
 import net.minecraft.class_703;
@@ -151,8 +152,9 @@ public final class HostClient {
     }
 
     private static void printWidget(class_339 widget, String indent) {
-        System.out.printf(Locale.ROOT, "%s%s x=%d y=%d w=%d h=%d \"%s\"%s%s%s%n", indent, widget.getClass().getSimpleName(),
+        System.out.printf(Locale.ROOT, "%s%s x=%d y=%d w=%d h=%d \"%s\"%s%s%s%s%n", indent, widget.getClass().getSimpleName(),
                 widget.method_46426(), widget.method_46427(), widget.method_25368(), widget.method_25364(), widget.getMessage().getString(),
+                widget instanceof class_342 field ? " text=\"" + field.method_1882() + "\"" : "",
                 widget.field_22763 ? "" : " inactive", widget.isFocused() ? " focused" : "",
                 widget.getTooltip() == null ? "" : " tooltip=\"" + widget.getTooltip().getText().getString() + "\"");
         if (widget instanceof class_9017 container) {
