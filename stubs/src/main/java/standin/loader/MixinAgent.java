@@ -64,7 +64,7 @@ public final class MixinAgent implements ClassFileTransformer {
         return List.copyOf(FAILURES);
     }
 
-    /** The classes (dotted names) that some mixin was applied to. */
+    /** The classes (dotted names) that Mixin changed as they loaded. */
     public static Set<String> mixedClasses() {
         return Set.copyOf(MIXED);
     }
@@ -77,7 +77,7 @@ public final class MixinAgent implements ClassFileTransformer {
         String dotted = name.replace('/', '.');
         try {
             byte[] result = transformer.transformClassBytes(dotted, dotted, bytes);
-            if (!Mixins.getMixinsForClass(dotted).isEmpty()) {
+            if (result != bytes) {
                 MIXED.add(dotted);
             }
             defineSyntheticClasses(loader, result);
