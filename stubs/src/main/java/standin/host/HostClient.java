@@ -71,7 +71,9 @@ public final class HostClient {
             }
             case "screen" -> {
                 printScreenName();
-                screen().getChildren().forEach(widget -> printWidget(widget, ""));
+                if (client.getScreen() != null) {
+                    client.getScreen().getChildren().forEach(widget -> printWidget(widget, ""));
+                }
             }
             case "click" -> {
                 class_339 clicked = screen().mouseClicked(number(words, 1), number(words, 2));
