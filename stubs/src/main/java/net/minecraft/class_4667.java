@@ -4,14 +4,12 @@ package net.minecraft;
 
 public abstract class class_4667 extends class_437 {
     protected final class_437 field_21335;
-    protected final class_310.Options options;
     public HeaderFooterLayout field_49503 = new HeaderFooterLayout();
     protected class_353 field_51824;
 
     public class_4667(class_437 parent, class_310.Options options, class_2561 title) {
         super(title);
         this.field_21335 = parent;
-        this.options = options;
     }
 
     @Override
