@@ -4,10 +4,6 @@ package net.minecraft;
 import java.util.function.Consumer;
 
 public interface LayoutElement {
-    int method_46426();
-
-    int method_46427();
-
     int method_25368();
 
     int method_25364();

@@ -87,12 +87,10 @@ public abstract class class_339 implements class_364, LayoutElement {
         return height;
     }
 
-    @Override
     public int method_46426() {
         return x;
     }
 
-    @Override
     public int method_46427() {
         return y;
     }

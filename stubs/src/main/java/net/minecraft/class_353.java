@@ -9,8 +9,6 @@ public class class_353 implements LayoutElement {
     private static final int WIDTH = 310;
     private static final int ROW_HEIGHT = 25;
     private final List<class_339[]> rows = new ArrayList<>();
-    private int x;
-    private int y;
 
     public void method_20407(class_339 left, class_339 right) {
         if (right == null) {
@@ -21,8 +19,6 @@ public class class_353 implements LayoutElement {
 
     @Override
     public void method_48229(int x, int y) {
-        this.x = x;
-        this.y = y;
         for (int row = 0; row < rows.size(); row++) {
             class_339[] widgets = rows.get(row);
             for (int column = 0; column < widgets.length; column++) {
@@ -34,16 +30,6 @@ public class class_353 implements LayoutElement {
     @Override
     public void forEachWidget(Consumer<class_339> consumer) {
         rows.forEach(widgets -> List.of(widgets).forEach(consumer));
-    }
-
-    @Override
-    public int method_46426() {
-        return x;
-    }
-
-    @Override
-    public int method_46427() {
-        return y;
     }
 
     @Override

@@ -81,16 +81,6 @@ public class class_8667 implements LayoutElement {
     }
 
     @Override
-    public int method_46426() {
-        return x;
-    }
-
-    @Override
-    public int method_46427() {
-        return y;
-    }
-
-    @Override
     public int method_25368() {
         return vertical ? across() : along();
     }

@@ -32,7 +32,7 @@ public final class MixinAgent implements ClassFileTransformer {
     private static final List<String> FAILURES = new CopyOnWriteArrayList<>();
     private static final Set<String> MIXED = ConcurrentHashMap.newKeySet();
     private static IMixinTransformer transformer;
-    private final Map<String, Boolean> generated = new ConcurrentHashMap<>();
+    private final Set<String> generated = ConcurrentHashMap.newKeySet();
     private final Method defineClass;
 
     private MixinAgent(Method defineClass) {
@@ -98,7 +98,7 @@ public final class MixinAgent implements ClassFileTransformer {
                 continue;
             }
             String referenced = reader.readUTF8(offset, buffer);
-            if (referenced.startsWith(SYNTHETIC_PREFIX) && generated.putIfAbsent(referenced, true) == null) {
+            if (referenced.startsWith(SYNTHETIC_PREFIX) && generated.add(referenced)) {
                 String dotted = referenced.replace('/', '.');
                 byte[] synthetic = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), dotted);
                 defineClass.invoke(loader, dotted, synthetic, 0, synthetic.length);
