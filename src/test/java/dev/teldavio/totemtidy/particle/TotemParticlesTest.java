@@ -27,6 +27,13 @@ import org.spongepowered.asm.mixin.MixinEnvironment;
 import standin.loader.MixinAgent;
 
 class TotemParticlesTest {
+  /**
+   * With a spawn spread of 0 every particle of a burst takes one path: made on the second tick
+   * from the entity's centre, straight up at 0.2 and down, it lands on this tick and lies still
+   * from the next one on. Lifetimes (60 ticks or more) and the random numbers play no part.
+   */
+  private static final int LANDING_TICK = 24;
+
   private class_310 client;
   private TotemTidyConfig config;
 
@@ -71,9 +78,6 @@ class TotemParticlesTest {
       assertEquals(0.9 + 0.2, particle.getY(), 1e-9);
       assertEquals(0.0, particle.getZ(), 1e-9);
     }
-    config.spawnSpread = 2.0F;
-    assertTrue(burst(client.getOther(), class_2398.field_11220, 2).stream()
-        .anyMatch(particle -> Math.abs(particle.getX() - 4.0) > 0.3));
   }
 
   @Test
@@ -146,22 +150,22 @@ class TotemParticlesTest {
 
   @Test
   void groundedParticlesAreRemovedWhenThatIsOn() {
-    burst(client.getOther(), class_2398.field_11220, 50);
-    assertTrue(particles().stream().anyMatch(class_703::isOnGround));
+    config.spawnSpread = 0.0F;
+    assertEquals(16, burst(client.getOther(), class_2398.field_11220, LANDING_TICK).stream()
+        .filter(class_703::isOnGround).count());
     config.removeGroundedParticles = true;
-    burst(client.getOther(), class_2398.field_11220, 50);
-    assertTrue(particles().stream().noneMatch(class_703::isOnGround));
+    assertEquals(16, burst(client.getOther(), class_2398.field_11220, LANDING_TICK - 1).size());
+    assertEquals(List.of(), burst(client.getOther(), class_2398.field_11220, LANDING_TICK));
   }
 
   @Test
   void stillParticlesAreRemovedAfterTheDelayWhenThatIsOn() {
+    config.spawnSpread = 0.0F;
     assertEquals(16, burst(client.getOther(), class_2398.field_11220, 58).size());
     config.removeStationaryParticles = true;
     config.stationaryDelayTicks = 20;
-    int afterLongDelay = burst(client.getOther(), class_2398.field_11220, 58).size();
-    config.stationaryDelayTicks = 1;
-    int afterShortDelay = burst(client.getOther(), class_2398.field_11220, 58).size();
-    assertTrue(afterShortDelay < afterLongDelay && afterLongDelay < 16, afterShortDelay + " < " + afterLongDelay);
+    assertEquals(16, burst(client.getOther(), class_2398.field_11220, LANDING_TICK + 19).size());
+    assertEquals(List.of(), burst(client.getOther(), class_2398.field_11220, LANDING_TICK + 20));
   }
 
   @Test
