@@ -68,8 +68,9 @@ public abstract class class_339 implements class_364, LayoutElement {
     public void charTyped(String text) {
     }
 
+    /** Whether the point is in the box of this widget while it is active: an inactive one takes no click. */
     public boolean isMouseOver(double mouseX, double mouseY) {
-        return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+        return field_22763 && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
     @Override

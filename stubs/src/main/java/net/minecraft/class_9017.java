@@ -24,6 +24,23 @@ public abstract class class_9017 extends class_339 {
         return focusedChild;
     }
 
+    /** Losing the focus also takes it from the focused child. */
+    @Override
+    public void setFocused(boolean focused) {
+        super.setFocused(focused);
+        if (!focused && focusedChild != null) {
+            focusedChild.setFocused(false);
+            focusedChild = null;
+        }
+    }
+
+    /** Only over a child that takes a click: elsewhere in its box, a click goes to no widget. */
+    @Override
+    public boolean isMouseOver(double mouseX, double mouseY) {
+        return super.isMouseOver(mouseX, mouseY)
+                && method_25396().stream().anyMatch(element -> element instanceof class_339 child && child.isMouseOver(mouseX, mouseY));
+    }
+
     @Override
     public void mouseClicked(class_11909 click) {
         method_48206(child -> child.setFocused(false));
