@@ -48,11 +48,9 @@ public abstract class class_339 implements class_364, LayoutElement {
         builder.narrations.add(message.getString());
     }
 
-    /** A click that the screen hands to this widget; an inactive one ignores it. */
+    /** A click that the screen hands to this widget, which is active, since only then is the mouse over it. */
     public void mouseClicked(class_11909 click) {
-        if (field_22763) {
-            method_25348(click, false);
-        }
+        method_25348(click, false);
     }
 
     public void mouseDragged(class_11909 click, double deltaX, double deltaY) {
