@@ -10,7 +10,7 @@ public class class_342 extends class_339 {
     private int maxLength = 32;
     private class_2561 placeholder;
     private Consumer<String> listener;
-    private int color = 0xE0E0E0;
+    private int color = 0xFFE0E0E0;
 
     public class_342(Font font, int x, int y, int width, int height, class_2561 message) {
         super(x, y, width, height, message);
@@ -76,7 +76,7 @@ public class class_342 extends class_339 {
         while (font.width(getMessage(), shown) > method_25368() - 8) {
             shown = shown.substring(1);
         }
-        context.drawString(getMessage(), shown, method_46426() + 4, textY, 0xFF000000 | color);
+        context.drawString(getMessage(), shown, method_46426() + 4, textY, color);
     }
 
     @Override

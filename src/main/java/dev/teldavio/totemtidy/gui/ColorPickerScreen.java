@@ -39,7 +39,7 @@ final class ColorPickerScreen extends class_437 {
     private SaturationBrightnessPicker colorField;
     private HuePicker huePicker;
     /**
-     * Set while this screen writes the hex field, so onHexChanged skips the echo. Reparsing would
+     * Set while this screen writes the hex field, so onHexChanged only restyles the echo. Reparsing would
      * recompute HSV from the RGB value and overwrite the picker state being dragged.
      */
     private boolean synchronizingHex;
@@ -136,15 +136,12 @@ final class ColorPickerScreen extends class_437 {
     }
 
     private void onHexChanged(String text) {
-        if (synchronizingHex) {
-            return;
-        }
         // Exactly six hex digits, in either case. Partial input keeps the last valid color and
         // marks the field red with a tooltip.
         boolean valid = text.matches("(?i)[0-9a-f]{6}");
-        hexField.method_1868(valid ? 0xE0E0E0 : 0xFF5555);
+        hexField.method_1868(valid ? 0xFFE0E0E0 : 0xFFFF5555);
         hexField.method_47400(valid ? null : class_7919.method_47407(class_2561.method_43471("totemtidy.color.invalid_hex")));
-        if (!valid) {
+        if (synchronizingHex || !valid) {
             return;
         }
 

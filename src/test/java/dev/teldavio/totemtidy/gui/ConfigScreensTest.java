@@ -166,8 +166,10 @@ class ConfigScreensTest {
         }
         client.getScreen().charTyped("12ab3");
         assertEquals("Enter six hex digits, such as 47E879.", hex.getTooltip().getText().getString());
+        assertTrue(countPixels(render(), 0xFFFF5555) > 0, "partial hex shows in red");
         client.getScreen().charTyped("4");
         assertNull(hex.getTooltip());
+        assertTrue(countPixels(render(), 0xFFE0E0E0) > 0, "valid hex shows in light grey");
         assertEquals("Saturation 89%, brightness 67%", square.getMessage().getString());
         click(widget("Use"));
         assertEquals("#12AB34", control("Primary Colour").getMessage().getString());
