@@ -102,9 +102,9 @@ abstract class EmitterParticleMixin {
         }
 
         double spread = ConfigManager.get().spawnSpread;
-        double velocityX = (Double) args.get(4);
-        double velocityY = (Double) args.get(5);
-        double velocityZ = (Double) args.get(6);
+        double velocityX = args.get(4);
+        double velocityY = args.get(5);
+        double velocityZ = args.get(6);
 
         args.set(4, velocityX * spread);
         args.set(5, 0.2D + (velocityY - 0.2D) * spread);

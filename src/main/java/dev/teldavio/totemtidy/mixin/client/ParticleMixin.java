@@ -198,7 +198,7 @@ abstract class ParticleMixin implements ManagedTotemParticle {
         // the fade is 1 − (15 − 10) / 20 = 0.75. The check uses integer halving, so a lifetime of
         // 21 starts fading after age 10.
         if (applyVanillaFade && field_3866 > field_3847 / 2) {
-            fade = 1.0F - ((float) field_3866 - ((float) field_3847 / 2.0F)) / (float) field_3847;
+            fade = 1.0F - (field_3866 - field_3847 / 2.0F) / field_3847;
         }
         billboard.totemtidy$setAlpha(Math.max(0.0F, fade) * config.opacity);
     }
