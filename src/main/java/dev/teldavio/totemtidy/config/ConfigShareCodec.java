@@ -8,7 +8,7 @@ import java.util.Base64;
 
 public final class ConfigShareCodec {
     private static final String PREFIX = "TT1:";
-    private static final int MAX_CODE_LENGTH = 16_384;
+    public static final int MAX_CODE_LENGTH = 16_384;
     private static final Gson GSON = new Gson();
 
     private ConfigShareCodec() {

@@ -37,7 +37,7 @@ final class ConfigShareScreen extends class_437 {
 		// at 14 and the subtitle at 28.
 		int top = Math.max(48, (this.field_22790 - 120) / 2);
 		this.codeField = this.method_37063(new class_342(this.field_22793, left, top, contentWidth, 20, class_2561.method_43471("totemtidy.share.code")));
-		this.codeField.method_1880(16384);
+		this.codeField.method_1880(ConfigShareCodec.MAX_CODE_LENGTH);
 		this.codeField.method_47404(class_2561.method_43471("totemtidy.share.placeholder"));
 
 		int gap = 6;

@@ -74,7 +74,7 @@ final class ParticlePreviewScreen extends class_437 {
 		float progress = (float) (elapsed / lifetimeSeconds);
 		// Uses 32 particles per unit of particleAmount, at most 96, so 1.5 gives 48. A particleCap
 		// of 0 or less means no cap.
-		int particleCount = Math.min(96, Math.round(32.0F * this.draft.particleAmount));
+		int particleCount = Math.min(96, Math.round(BASE_PARTICLE_COUNT * this.draft.particleAmount));
 		if(this.draft.particleCap > 0) {
 			particleCount = Math.min(particleCount, this.draft.particleCap);
 		}

@@ -140,13 +140,13 @@ public final class TotemTidyConfigScreen extends class_4667 {
 
         // Range is 1 to 20 ticks, stored as a rounded int. For example, a slider position of 0.5
         // maps to 10.5, which is saved and shown as 11.
-        stationaryDelaySlider = new ValueSliderWidget(150, draft.stationaryDelayTicks, 1, 20,
+        stationaryDelaySlider = new ValueSliderWidget(150, draft.stationaryDelayTicks, TotemTidyConfig.MIN_STATIONARY_DELAY, TotemTidyConfig.MAX_STATIONARY_DELAY,
                 value -> draft.stationaryDelayTicks = (int) Math.round(value),
                 value -> class_2561.method_43469("totemtidy.value.ticks", Math.round(value)));
         addOption(list, "totemtidy.config.stationary_delay", "totemtidy.config.stationary_delay_description", stationaryDelaySlider,
                 () -> stationaryDelaySlider.setCurrentValue(defaults.stationaryDelayTicks));
 
-        stationaryThresholdSlider = new ValueSliderWidget(150, draft.stationaryThreshold, 0.0001f, 0.05f,
+        stationaryThresholdSlider = new ValueSliderWidget(150, draft.stationaryThreshold, TotemTidyConfig.MIN_STATIONARY_THRESHOLD, TotemTidyConfig.MAX_STATIONARY_THRESHOLD,
                 value -> draft.stationaryThreshold = (float) value,
                 value -> class_2561.method_43470(String.format(Locale.ROOT, "%.4f blocks/tick", value)));
         addOption(list, "totemtidy.config.stationary_threshold", "totemtidy.config.stationary_threshold_description", stationaryThresholdSlider,
@@ -164,31 +164,31 @@ public final class TotemTidyConfigScreen extends class_4667 {
         addOption(list, "totemtidy.config.opacity", "totemtidy.config.opacity_description", opacitySlider,
                 () -> opacitySlider.setCurrentValue(defaults.opacity));
 
-        ValueSliderWidget sizeSlider = new ValueSliderWidget(150, draft.size, 0.1f, 3.0,
+        ValueSliderWidget sizeSlider = new ValueSliderWidget(150, draft.size, TotemTidyConfig.MIN_SIZE, TotemTidyConfig.MAX_SIZE,
                 value -> draft.size = (float) value,
                 value -> class_2561.method_43469("totemtidy.value.multiplier", String.format(Locale.ROOT, "%.2f", value)));
         addOption(list, "totemtidy.config.size", "totemtidy.config.size_description", sizeSlider,
                 () -> sizeSlider.setCurrentValue(defaults.size));
 
-        ValueSliderWidget particleAmountSlider = new ValueSliderWidget(150, draft.particleAmount, 0.0, 4.0,
+        ValueSliderWidget particleAmountSlider = new ValueSliderWidget(150, draft.particleAmount, TotemTidyConfig.MIN_PARTICLE_AMOUNT, TotemTidyConfig.MAX_PARTICLE_AMOUNT,
                 value -> draft.particleAmount = (float) value,
                 value -> class_2561.method_43469("totemtidy.value.multiplier", String.format(Locale.ROOT, "%.2f", value)));
         addOption(list, "totemtidy.config.particle_amount", "totemtidy.config.particle_amount_description", particleAmountSlider,
                 () -> particleAmountSlider.setCurrentValue(defaults.particleAmount));
 
-        ValueSliderWidget lifetimeSlider = new ValueSliderWidget(150, draft.particleLifetime, 0.1f, 4.0,
+        ValueSliderWidget lifetimeSlider = new ValueSliderWidget(150, draft.particleLifetime, TotemTidyConfig.MIN_PARTICLE_LIFETIME, TotemTidyConfig.MAX_PARTICLE_LIFETIME,
                 value -> draft.particleLifetime = (float) value,
                 value -> class_2561.method_43469("totemtidy.value.multiplier", String.format(Locale.ROOT, "%.2f", value)));
         addOption(list, "totemtidy.config.particle_lifetime", "totemtidy.config.particle_lifetime_description", lifetimeSlider,
                 () -> lifetimeSlider.setCurrentValue(defaults.particleLifetime));
 
-        ValueSliderWidget spreadSlider = new ValueSliderWidget(150, draft.spawnSpread, 0.0, 3.0,
+        ValueSliderWidget spreadSlider = new ValueSliderWidget(150, draft.spawnSpread, TotemTidyConfig.MIN_SPAWN_SPREAD, TotemTidyConfig.MAX_SPAWN_SPREAD,
                 value -> draft.spawnSpread = (float) value,
                 value -> class_2561.method_43469("totemtidy.value.multiplier", String.format(Locale.ROOT, "%.2f", value)));
         addOption(list, "totemtidy.config.spawn_spread", "totemtidy.config.spawn_spread_description", spreadSlider,
                 () -> spreadSlider.setCurrentValue(defaults.spawnSpread));
 
-        ValueSliderWidget capSlider = new ValueSliderWidget(150, draft.particleCap, 0, 512,
+        ValueSliderWidget capSlider = new ValueSliderWidget(150, draft.particleCap, TotemTidyConfig.MIN_PARTICLE_CAP, TotemTidyConfig.MAX_PARTICLE_CAP,
                 value -> draft.particleCap = (int) Math.round(value),
                 value -> {
                     int cap = (int) Math.round(value);
@@ -276,7 +276,7 @@ public final class TotemTidyConfigScreen extends class_4667 {
                     rainbowVisibleButton.method_25355(toggleText(draft.rainbowOnlyWhileVisible));
                 });
 
-        rainbowSpeedSlider = new ValueSliderWidget(150, draft.rainbowSpeed, 0.05f, 3.0,
+        rainbowSpeedSlider = new ValueSliderWidget(150, draft.rainbowSpeed, TotemTidyConfig.MIN_RAINBOW_SPEED, TotemTidyConfig.MAX_RAINBOW_SPEED,
                 value -> draft.rainbowSpeed = (float) value,
                 value -> class_2561.method_43469("totemtidy.value.cycles_per_second", String.format(Locale.ROOT, "%.2f", value)));
         addOption(list, "totemtidy.config.rainbow_speed", "totemtidy.config.rainbow_speed_description", rainbowSpeedSlider,
