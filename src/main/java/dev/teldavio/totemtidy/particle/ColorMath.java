@@ -136,11 +136,11 @@ public final class ColorMath {
     } else if (max == red) {
       // When blue exceeds green this is negative; for 0xFF00FF it is -1/6, which wrap01 turns into
       // 5/6.
-      hue = (((green - blue) / delta) / 6.0f);
+      hue = ((green - blue) / delta) / 6.0f;
     } else if (max == green) {
-      hue = ((2.0f + (blue - red) / delta) / 6.0f);
+      hue = (2.0f + (blue - red) / delta) / 6.0f;
     } else {
-      hue = ((4.0f + (red - green) / delta) / 6.0f);
+      hue = (4.0f + (red - green) / delta) / 6.0f;
     }
     // Black gives saturation 0 instead of dividing by zero.
     float saturation = max == 0.0f ? 0.0f : delta / max;
